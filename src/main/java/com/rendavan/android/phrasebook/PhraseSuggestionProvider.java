@@ -81,7 +81,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
         if (uriMatcher.match(uri) == SEARCH_SUGGEST) {
             MatrixCursor cursor = new MatrixCursor(columns, 1);
             // Get the keyword (lower-case)
-            String matchString = uri.getLastPathSegment().toLowerCase(Locale.US);
+            String matchString = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
             // Go through the phrases and their translations
             for (int i = 0; i < getContext().getResources().getStringArray(R.array.en_array).length; i++) {
             	String phrase = getContext().getResources().getStringArray(R.array.en_array)[i];
